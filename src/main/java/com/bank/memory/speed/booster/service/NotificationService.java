@@ -1,0 +1,365 @@
+package com.bank.memory.speed.booster.service;
+
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
+import android.widget.RemoteViews;
+
+import com.bank.memory.speed.booster.MainBoosterActivity;
+import com.bank.memory.speed.booster.R;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.List;
+
+public class NotificationService extends Service{
+
+	/** Notification */
+	NotificationManager notificationmanager;
+	final int NOTIFICATION_ID = 1;
+	ActivityManager am;
+	List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfo;
+	ActivityManager.MemoryInfo mi;
+	long Free_Memory;
+	double TotalMe1;
+	String s = "";
+
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, final int startId) {
+		super.onStartCommand(intent, flags, startId);
+		am = ((ActivityManager) this.getSystemService(ACTIVITY_SERVICE));
+		// Refreshes the memory notification every 4 seconds
+		mTimer2 = new Runnable() {
+		   @Override 
+		   public void run() {
+		       mHandler1.postDelayed(this, 4000);
+		       runningAppProcessInfo = am.getRunningAppProcesses();
+				mi = new ActivityManager.MemoryInfo();
+				am.getMemoryInfo(mi);
+
+				String load = getTotalRAM();
+				load = load.replaceAll("\\D+", "");
+				TotalMe1 = Double.parseDouble(load);
+
+				long availableMegs = mi.availMem / 1048576L;
+				Free_Memory = availableMegs;
+				double TotalMe11 = TotalMe1 / 1024;
+				long availableMe = mi.availMem / 1048576L;
+				double mydouble = availableMe;
+				double UsedMem = TotalMe11 - mydouble;
+				double mypct_free = roundMyData(UsedMem, 0);
+
+				double TotalMe = TotalMe1 / 1048576L;
+				double mypctrounded_free = roundMyData(TotalMe, 2);
+
+				double pnt_Free = availableMegs;
+				double percentage = ((100 * pnt_Free) / TotalMe11);
+
+				String str = new Double(percentage).toString();
+				for (int i = 0; i < str.length(); i++) {
+					if (str.charAt(i) == '.') {
+
+						s = str.substring(0, i);
+						break;
+					}
+
+				}
+				CustomNotification();
+		   }
+		};
+
+		mHandler1.postDelayed(mTimer2, 4000);
+
+		
+		return START_STICKY;
+	}
+
+	
+	private Runnable mTimer2;
+	private final Handler mHandler1 = new Handler();
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@SuppressWarnings("deprecation")
+	public void CustomNotification() {
+
+		
+		RemoteViews remoteViews = new RemoteViews(getApplicationContext().getPackageName(),
+				R.layout.notification);
+		remoteViews.setTextViewText(R.id.progresstextview, ""
+				+ Integer.parseInt(s) + "");
+		remoteViews.setTextViewText(R.id.discription, "Free: "
+				+ Free_Memory + "MB, Running: "
+				+ (runningAppProcessInfo.size() - 1));
+		remoteViews.setProgressBar(R.id.progressBar, 100,
+				Integer.parseInt(s), false);
+
+		Intent resultIntent = new Intent(this, MainBoosterActivity.class);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+		stackBuilder.addParentStack(MainBoosterActivity.class);
+		stackBuilder.addNextIntent(resultIntent);
+		resultIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0,
+				resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+		final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+
+		if(Integer.parseInt(s) == 0){
+		builder.setSmallIcon(R.drawable.f0);
+			}else if (Integer.parseInt(s) == 1){
+			builder.setSmallIcon(R.drawable.f1);
+			}else if (Integer.parseInt(s) == 2){
+				builder.setSmallIcon(R.drawable.f2);
+				}else if (Integer.parseInt(s) == 3){
+					builder.setSmallIcon(R.drawable.f3);
+					}else if (Integer.parseInt(s) == 4){
+						builder.setSmallIcon(R.drawable.f4);
+						}else if (Integer.parseInt(s) == 5){
+							builder.setSmallIcon(R.drawable.f5);
+							}else if (Integer.parseInt(s) == 6){
+								builder.setSmallIcon(R.drawable.f6);
+								}else if (Integer.parseInt(s) == 7){
+									builder.setSmallIcon(R.drawable.f7);
+									}else if (Integer.parseInt(s) == 8){
+										builder.setSmallIcon(R.drawable.f8);
+										}else if (Integer.parseInt(s) == 9){
+											builder.setSmallIcon(R.drawable.f9);
+											}else if (Integer.parseInt(s) == 10){
+												builder.setSmallIcon(R.drawable.f10);
+												}else if (Integer.parseInt(s) == 11){
+													builder.setSmallIcon(R.drawable.f11);
+													}else if (Integer.parseInt(s) == 12){
+														builder.setSmallIcon(R.drawable.f12);
+														}else if (Integer.parseInt(s) == 13){
+															builder.setSmallIcon(R.drawable.f13);
+															}else if (Integer.parseInt(s) == 14){
+																builder.setSmallIcon(R.drawable.f14);
+																}else if (Integer.parseInt(s) == 15){
+																	builder.setSmallIcon(R.drawable.f15);
+																	}else if (Integer.parseInt(s) == 16){
+																		builder.setSmallIcon(R.drawable.f16);
+																		}else if (Integer.parseInt(s) == 17){
+																			builder.setSmallIcon(R.drawable.f17);
+																			}else if (Integer.parseInt(s) == 18){
+																				builder.setSmallIcon(R.drawable.f18);
+																				}else if (Integer.parseInt(s) == 19){
+																					builder.setSmallIcon(R.drawable.f19);
+																					}else if (Integer.parseInt(s) == 20){
+																						builder.setSmallIcon(R.drawable.f20);
+																						}else if (Integer.parseInt(s) == 21){
+																							builder.setSmallIcon(R.drawable.f21);
+																							}else if (Integer.parseInt(s) == 22){
+																								builder.setSmallIcon(R.drawable.f22);
+																								}else if (Integer.parseInt(s) == 23){
+																									builder.setSmallIcon(R.drawable.f23);
+																									}else if (Integer.parseInt(s) == 24){
+																										builder.setSmallIcon(R.drawable.f24);
+																										}else if (Integer.parseInt(s) == 25){
+																											builder.setSmallIcon(R.drawable.f25);
+																											}else if (Integer.parseInt(s) == 26){
+																												builder.setSmallIcon(R.drawable.f26);
+																												}else if (Integer.parseInt(s) == 27){
+																													builder.setSmallIcon(R.drawable.f27);
+																													}else if (Integer.parseInt(s) == 28){
+																														builder.setSmallIcon(R.drawable.f28);
+																														}else if (Integer.parseInt(s) == 29){
+																															builder.setSmallIcon(R.drawable.f29);
+																															}else if (Integer.parseInt(s) == 30){
+																																builder.setSmallIcon(R.drawable.f30);
+																																}else if (Integer.parseInt(s) == 31){
+																																	builder.setSmallIcon(R.drawable.f31);
+																																	}else if (Integer.parseInt(s) == 32){
+																																		builder.setSmallIcon(R.drawable.f32);
+																																		}else if (Integer.parseInt(s) == 33){
+																																			builder.setSmallIcon(R.drawable.f33);
+																																			}else if (Integer.parseInt(s) == 34){
+																																				builder.setSmallIcon(R.drawable.f34);
+																																				}else if (Integer.parseInt(s) == 35){
+																																					builder.setSmallIcon(R.drawable.f35);
+																																					}else if (Integer.parseInt(s) == 36){
+																																						builder.setSmallIcon(R.drawable.f36);
+																																						}else if (Integer.parseInt(s) == 37){
+																																							builder.setSmallIcon(R.drawable.f37);
+																																							}else if (Integer.parseInt(s) == 38){
+																																								builder.setSmallIcon(R.drawable.f38);
+																																								}else if (Integer.parseInt(s) == 39){
+																																									builder.setSmallIcon(R.drawable.f39);
+																																									}else if (Integer.parseInt(s) == 40){
+																																										builder.setSmallIcon(R.drawable.f40);
+																																										}else if (Integer.parseInt(s) == 41){
+																																											builder.setSmallIcon(R.drawable.f41);
+																																											}else if (Integer.parseInt(s) == 42){
+																																												builder.setSmallIcon(R.drawable.f42);
+																																												}else if (Integer.parseInt(s) == 43){
+																																													builder.setSmallIcon(R.drawable.f43);
+																																													}else if (Integer.parseInt(s) == 44){
+																																														builder.setSmallIcon(R.drawable.f44);
+																																														}else if (Integer.parseInt(s) == 45){
+																																															builder.setSmallIcon(R.drawable.f45);
+																																															}else if (Integer.parseInt(s) == 46){
+																																																builder.setSmallIcon(R.drawable.f46);
+																																																}else if (Integer.parseInt(s) == 47){
+																																																	builder.setSmallIcon(R.drawable.f47);
+																																																	}else if (Integer.parseInt(s) == 48){
+																																																		builder.setSmallIcon(R.drawable.f48);
+																																																		}else if (Integer.parseInt(s) == 49){
+																																																			builder.setSmallIcon(R.drawable.f49);
+																																																			}else if (Integer.parseInt(s) == 50){
+																																																				builder.setSmallIcon(R.drawable.f50);
+																																																				}else if (Integer.parseInt(s) == 51){
+																																																					builder.setSmallIcon(R.drawable.f51);
+																																																					}else if (Integer.parseInt(s) == 52){
+																																																						builder.setSmallIcon(R.drawable.f52);
+																																																						}else if (Integer.parseInt(s) == 53){
+																																																							builder.setSmallIcon(R.drawable.f53);
+																																																							}else if (Integer.parseInt(s) == 54){
+																																																								builder.setSmallIcon(R.drawable.f54);
+																																																								}else if (Integer.parseInt(s) == 55){
+																																																									builder.setSmallIcon(R.drawable.f55);
+																																																									}else if (Integer.parseInt(s) == 56){
+																																																										builder.setSmallIcon(R.drawable.f56);
+																																																										}else if (Integer.parseInt(s) == 57){
+																																																											builder.setSmallIcon(R.drawable.f57);
+																																																											}else if (Integer.parseInt(s) == 58){
+																																																												builder.setSmallIcon(R.drawable.f58);
+																																																												}else if (Integer.parseInt(s) == 59){
+																																																													builder.setSmallIcon(R.drawable.f59);
+																																																													}else if (Integer.parseInt(s) == 60){
+																																																														builder.setSmallIcon(R.drawable.f60);
+																																																														}else if (Integer.parseInt(s) == 61){
+																																																															builder.setSmallIcon(R.drawable.f61);
+																																																															}else if (Integer.parseInt(s) == 62){
+																																																																builder.setSmallIcon(R.drawable.f62);
+																																																																}else if (Integer.parseInt(s) == 63){
+																																																																	builder.setSmallIcon(R.drawable.f63);
+																																																																	}else if (Integer.parseInt(s) == 64){
+																																																																		builder.setSmallIcon(R.drawable.f64);
+																																																																		}else if (Integer.parseInt(s) == 65){
+																																																																			builder.setSmallIcon(R.drawable.f65);
+																																																																			}else if (Integer.parseInt(s) == 66){
+																																																																				builder.setSmallIcon(R.drawable.f66);
+																																																																				}else if (Integer.parseInt(s) == 67){
+																																																																					builder.setSmallIcon(R.drawable.f67);
+																																																																					}else if (Integer.parseInt(s) == 68){
+																																																																						builder.setSmallIcon(R.drawable.f68);
+																																																																						}else if (Integer.parseInt(s) == 69){
+																																																																							builder.setSmallIcon(R.drawable.f69);
+																																																																							}else if (Integer.parseInt(s) == 70){
+																																																																								builder.setSmallIcon(R.drawable.f70);
+																																																																								}else if (Integer.parseInt(s) == 71){
+																																																																									builder.setSmallIcon(R.drawable.f71);
+																																																																									}else if (Integer.parseInt(s) == 72){
+																																																																										builder.setSmallIcon(R.drawable.f72);
+																																																																										}else if (Integer.parseInt(s) == 73){
+																																																																											builder.setSmallIcon(R.drawable.f73);
+																																																																											}else if (Integer.parseInt(s) == 74){
+																																																																												builder.setSmallIcon(R.drawable.f74);
+																																																																												}else if (Integer.parseInt(s) == 75){
+																																																																													builder.setSmallIcon(R.drawable.f75);
+																																																																													}else if (Integer.parseInt(s) == 76){
+																																																																														builder.setSmallIcon(R.drawable.f76);
+																																																																														}else if (Integer.parseInt(s) == 77){
+																																																																															builder.setSmallIcon(R.drawable.f77);
+																																																																															}else if (Integer.parseInt(s) == 78){
+																																																																																builder.setSmallIcon(R.drawable.f78);
+																																																																																}else if (Integer.parseInt(s) == 79){
+																																																																																	builder.setSmallIcon(R.drawable.f79);
+																																																																																	}else if (Integer.parseInt(s) == 80){
+																																																																																		builder.setSmallIcon(R.drawable.f80);
+																																																																																		}else if (Integer.parseInt(s) == 81){
+																																																																																			builder.setSmallIcon(R.drawable.f81);
+																																																																																			}else if (Integer.parseInt(s) == 82){
+																																																																																				builder.setSmallIcon(R.drawable.f82);
+																																																																																				}else if (Integer.parseInt(s) == 83){
+																																																																																					builder.setSmallIcon(R.drawable.f83);
+																																																																																					}else if (Integer.parseInt(s) == 84){
+																																																																																						builder.setSmallIcon(R.drawable.f84);
+																																																																																						}else if (Integer.parseInt(s) == 85){
+																																																																																							builder.setSmallIcon(R.drawable.f85);
+																																																																																							}else if (Integer.parseInt(s) == 86){
+																																																																																								builder.setSmallIcon(R.drawable.f86);
+																																																																																								}else if (Integer.parseInt(s) == 87){
+																																																																																									builder.setSmallIcon(R.drawable.f87);
+																																																																																									}else if (Integer.parseInt(s) == 88){
+																																																																																										builder.setSmallIcon(R.drawable.f88);
+																																																																																										}else if (Integer.parseInt(s) == 89){
+																																																																																											builder.setSmallIcon(R.drawable.f89);
+																																																																																											}else if (Integer.parseInt(s) == 90){
+																																																																																												builder.setSmallIcon(R.drawable.f90);
+																																																																																												}else if (Integer.parseInt(s) == 91){
+																																																																																													builder.setSmallIcon(R.drawable.f91);
+																																																																																													}else if (Integer.parseInt(s) == 92){
+																																																																																														builder.setSmallIcon(R.drawable.f92);
+																																																																																														}else if (Integer.parseInt(s) == 93){
+																																																																																															builder.setSmallIcon(R.drawable.f93);
+																																																																																															}else if (Integer.parseInt(s) == 94){
+																																																																																																builder.setSmallIcon(R.drawable.f94);
+																																																																																																}else if (Integer.parseInt(s) == 95){
+																																																																																																	builder.setSmallIcon(R.drawable.f95);
+																																																																																																	}else if (Integer.parseInt(s) == 96){
+																																																																																																		builder.setSmallIcon(R.drawable.f96);
+																																																																																																		}else if (Integer.parseInt(s) == 97){
+																																																																																																			builder.setSmallIcon(R.drawable.f97);
+																																																																																																			}else if (Integer.parseInt(s) == 98){
+																																																																																																				builder.setSmallIcon(R.drawable.f98);
+																																																																																																				}else if (Integer.parseInt(s) == 99){
+																																																																																																					builder.setSmallIcon(R.drawable.f99);
+																																																																																																					}else if (Integer.parseInt(s) == 100){
+																																																																																																						builder.setSmallIcon(R.drawable.f100);
+																																																																																																						}
+		
+		
+		builder.setOngoing(true);
+		builder.setContentIntent(pi);
+		builder.setContent(remoteViews);
+
+		notificationmanager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		notificationmanager.notify(NOTIFICATION_ID, builder.build());
+	}
+
+	public static String getTotalRAM() {
+
+		RandomAccessFile reader = null;
+		String load = null;
+		try {
+			reader = new RandomAccessFile("/proc/meminfo", "r");
+			load = reader.readLine();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+
+		return load;
+	}
+
+	public static double roundMyData(double Rval, int numberOfDigitsAfterDecimal) {
+		// numberOfDigitsAfterDecimal are allowed after decimal point..
+		double p = (float) Math.pow(10, numberOfDigitsAfterDecimal);
+		double tmp = Math.floor(Rval * p);
+		return tmp / p;
+	}
+
+	@Override
+    public void onDestroy() {
+           super.onDestroy();
+           notificationmanager.cancelAll();
+           mHandler1.removeCallbacksAndMessages(null);
+           
+    }
+	
+	
+}
