@@ -406,6 +406,8 @@ public final class R {
         public static final int clearlog=0x7f070002;
         public static final int memoryusage=0x7f070001;
         public static final int name=0x7f070003;
+        public static final int package_user=0x7f070004;
+        public static final int package_system=0x7f070005;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f080000;

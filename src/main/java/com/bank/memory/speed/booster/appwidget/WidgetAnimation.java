@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.widget.Toast;
 
 import com.bank.memory.speed.booster.R;
-import com.bank.memory.speed.booster.circularprogressbar.ProgressPieView;
+import com.filippudak.ProgressPieView.ProgressPieView;
 import com.bank.memory.speed.booster.helper.OptimizeHelper;
 import com.bank.memory.speed.booster.utils.FormatUtil;
 import com.bank.memory.speed.booster.utils.IOptimizeListener;

@@ -80,6 +80,7 @@ public class OptimizeHelper {
         OptimizeResult result = new OptimizeResult();
         result.time = System.currentTimeMillis();
         result.type = type;
+        WhitelistHelper.initWhitelistOrDatabase(context);
         if (PreferenceHelper.get(context).boostWithGc()) {
             System.gc();
             if (optimizeListener != null) {

@@ -65,15 +65,29 @@ public class WhitelistHelper {
     }
     
     public static void initDatabase(final Context context) {
+        // the hashtable is the store: the defaults go into it once, keyed by package name
+        for (String[] item : DEFAULT_WHITELIST) {
+            hashtable.put(item[1], item[0]);
+        }
+        isDBInitialed = true;
     }
             
     public static void initHashtable(Context context) {
+        // nothing to read into it: the store is the hashtable itself
+        isHTInitialed = true;
     }
     
     public static void initWhitelistOrDatabase(Context context) {
+        if (!isDBInitialed) {
+            initDatabase(context);
+        }
+        if (!isHTInitialed) {
+            initHashtable(context);
+        }
     }
     
     public static void insert(final Context context, String label, String pkgName) {
+        hashtable.put(pkgName, label);
     }
     
     public static boolean isDBInitialed() {

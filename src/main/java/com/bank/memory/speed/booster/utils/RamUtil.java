@@ -84,7 +84,7 @@ public class RamUtil {
     BufferedReader br = null;
     long b = -1;
     try {
-      fr = new FileReader("proc/meminfo");
+      fr = new FileReader("/proc/meminfo");
       br = new BufferedReader(fr);
       String totalMem = br.readLine();
       totalMem = totalMem.replaceAll("\\s+", "");

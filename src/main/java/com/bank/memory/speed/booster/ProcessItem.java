@@ -1,0 +1,4 @@
+package com.bank.memory.speed.booster;
+
+public class ProcessItem {
+}
