@@ -12,11 +12,16 @@ import org.robolectric.shadows.ShadowApplicationPackageManager;
  * Stand-in for the device's PackageManager.freeStorageAndNotify under Robolectric.
  * Robolectric's own shadow never calls the observer back, so CacheHelper.cleanCache
  * would wait on its latch forever. A device reports through the observer when the
- * caches are freed; this does the same. PackageManager's (long, observer) form
- * calls this one. Registered for every run in robolectric.properties.
+ * caches are freed; this does the same, for both forms of the call.
+ * Registered for every run in robolectric.properties.
  */
 @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
 public class ShadowCacheCleaningPackageManager extends ShadowApplicationPackageManager {
+
+	@Implementation
+	protected void freeStorageAndNotify(long freeStorageSize, IPackageDataObserver observer) {
+		freeStorageAndNotify(null, freeStorageSize, observer);
+	}
 
 	@Implementation
 	@Override
