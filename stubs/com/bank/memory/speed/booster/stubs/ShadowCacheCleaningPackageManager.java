@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the device's PackageManager.freeStorageAndNotify under Robolectric.
+ * Robolectric's own shadow never calls the observer back, so CacheHelper.cleanCache
+ * would wait on its latch forever. A device reports through the observer when the
+ * caches are freed; this does the same, for both forms of the call.
+ * Registered for every run in robolectric.properties.
+ */
+
 package com.bank.memory.speed.booster.stubs;
 
 import android.app.ApplicationPackageManager;
@@ -8,13 +16,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 
-/**
- * Stand-in for the device's PackageManager.freeStorageAndNotify under Robolectric.
- * Robolectric's own shadow never calls the observer back, so CacheHelper.cleanCache
- * would wait on its latch forever. A device reports through the observer when the
- * caches are freed; this does the same, for both forms of the call.
- * Registered for every run in robolectric.properties.
- */
 @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
 public class ShadowCacheCleaningPackageManager extends ShadowApplicationPackageManager {
 

@@ -18,6 +18,7 @@ import com.filippudak.ProgressPieView.ProgressPieView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class MemoryStatusTest {
 		long free = total / 4 + total / 200; // 25.5%
 		Device.setFreeRam(free);
 		Device.install("com.example.notes", "Notes");
+		ShadowStatFs.registerStats("/data", 100, 40, 40);
 		// a foreground process comes last: level 1 must leave it alone
 		Device.setProcesses(
 				Device.process("com.example.notes", Device.PID_A, RunningAppProcessInfo.IMPORTANCE_BACKGROUND),
@@ -41,7 +43,7 @@ public class MemoryStatusTest {
 		ProgressPieView ram = (ProgressPieView) main.findViewById(R.id.circularprogressbarram);
 		assertEquals(75, ram.getProgress());
 		assertEquals("75%", ram.getText());
-		assertTrue(((ProgressPieView) main.findViewById(R.id.circularprogressbarStorage)).getText().endsWith("%"));
+		assertEquals("60%", ((ProgressPieView) main.findViewById(R.id.circularprogressbarStorage)).getText());
 		ChartView chart = (ChartView) ((ViewGroup) main.findViewById(R.id.chart_container)).getChildAt(0);
 		assertEquals(75, chart.getPercentValue());
 		assertEquals(25, MemoryStatus.freememPercentage);
