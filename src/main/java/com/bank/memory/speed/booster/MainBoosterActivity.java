@@ -77,10 +77,10 @@ public class MainBoosterActivity extends FragmentActivity implements
 		preferenceButton = (RelativeLayout) findViewById(R.id.prefeButton);
 		typeFace = Typeface.createFromAsset(getAssets(), "arial.ttf");
 		initialiseTabHost(savedInstanceState);
+		intialiseViewPager();
 		if (savedInstanceState != null) {
 			mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
 		}
-		intialiseViewPager();
 		preferenceButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {

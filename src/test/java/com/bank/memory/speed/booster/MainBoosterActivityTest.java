@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainBoosterActivityTest {
@@ -54,5 +56,14 @@ public class MainBoosterActivityTest {
 		Intent home = shadowOf(main).getNextStartedActivity();
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void recreatedOnHistoryLogReopensOnHistoryLog() {
+		ActivityController<MainBoosterActivity> controller = Robolectric.buildActivity(MainBoosterActivity.class).setup();
+		((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		MainBoosterActivity main = controller.recreate().get();
+		assertEquals("Tab3", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+		assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
 	}
 }
