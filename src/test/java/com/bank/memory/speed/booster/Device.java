@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -65,11 +66,16 @@ final class Device {
 
 	/** Starts the app from its launcher intent, as a new process would: empty log rows. */
 	static MainBoosterActivity launch() {
+		return launchController().get();
+	}
+
+	/** The same start, keeping the controller that takes the screen through its life cycle. */
+	static ActivityController<MainBoosterActivity> launchController() {
 		MemoryStatus.cpu_ram_memory.clear();
 		// a boost's background work runs at once; its result still waits for the main looper
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		MainBoosterActivity main = Robolectric.buildActivity(MainBoosterActivity.class,
-				app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup().get();
+		ActivityController<MainBoosterActivity> main = Robolectric.buildActivity(MainBoosterActivity.class,
+				app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup();
 		idle();
 		return main;
 	}

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -60,7 +59,7 @@ public class MainBoosterActivityTest {
 
 	@Test
 	public void recreatedOnHistoryLogReopensOnHistoryLog() {
-		ActivityController<MainBoosterActivity> controller = Robolectric.buildActivity(MainBoosterActivity.class).setup();
+		ActivityController<MainBoosterActivity> controller = Device.launchController();
 		((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(2);
 		MainBoosterActivity main = controller.recreate().get();
 		assertEquals("Tab3", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
