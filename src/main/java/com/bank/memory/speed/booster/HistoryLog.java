@@ -49,6 +49,7 @@ public class HistoryLog extends Fragment {
 		db = new DatabaseHandler(getActivity());
 		time_date = new ArrayList<String>();
 		cache_memory = new ArrayList<String>();
+		MemoryStatus.cpu_ram_memory.clear();
 		List<TimeRAM> contacts = db.getAllContacts();
 		int count = db.getContactsCount();
 		for (int i = count - 1; i >= 0; i--) {
@@ -131,13 +132,19 @@ public class HistoryLog extends Fragment {
 					});
 
 				} else {
-					Toast.makeText(getActivity(), "Nothing to Clear", 1000)
+					Toast.makeText(getActivity(), "Nothing to Clear", Toast.LENGTH_SHORT)
 							.show();
 				}
 
 			}
 		});
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(Rgt);
 	}
 
 	public class MyReceiver extends BroadcastReceiver {

@@ -165,7 +165,7 @@ public class MemoryStatus extends Fragment {
 			context.sendBroadcast(new Intent("invalidate"));
 			showMemory(context);
 			Toast.makeText(context, "Free Memory: " + cpuRam.split(",")[0]
-					+ ", Cache Cleaned is " + cache, 1000).show();
+					+ ", Cache Cleaned is " + cache, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

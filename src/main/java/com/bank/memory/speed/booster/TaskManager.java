@@ -77,7 +77,7 @@ public class TaskManager extends Fragment {
 
 		for (int i = 0; i < MemoryStatus.runningAppProcessInfo.size(); i++) {
 			checkbox_arraylist.add(true);
-			String cpu=CpuUtil.getProcessCpuUsage(0, 2);
+			String cpu=CpuUtil.getProcessCpuUsage(CpuUtil.getProcessCpuTime(MemoryStatus.runningAppProcessInfo.get(i).pid), CpuUtil.getTotalCpuTime());
 			cpu_Usage.add("CPU: "+cpu+"%");
 		}
 		listAdapter = new ListAdapter(getActivity(),
@@ -249,17 +249,22 @@ public class TaskManager extends Fragment {
 					TextView freememory=(TextView) dialog1.findViewById(R.id.FreeMemory);
 					TextView boostTime=(TextView) dialog1.findViewById(R.id.boosttime);
 					LinearLayout killprocess=(LinearLayout) dialog1.findViewById(R.id.okkillprocess);
-					memoryRecovered.setText(MemoryStatus.cpu_memArr.get(position)+String.valueOf("MB"));
 					boostTime.setText(currentDateTimeString);
 					freememory.setText(String.valueOf(MemoryStatus.freememPercentage+"%"));
 					int cnt=0;
+					int memory=0;
 					for(int m=0;m<checkbox_arraylist.size();m++)
 					{
 						if(checkbox_arraylist.get(m)==false)
 						{
 							cnt++;
 						}
+						else
+						{
+							memory+=Integer.parseInt(MemoryStatus.cpu_memArr.get(m));
+						}
 					}
+					memoryRecovered.setText(memory+String.valueOf("MB"));
 					programkill.setText(""+(MemoryStatus.runningAppProcessInfo.size()-cnt));
 					dialog1.show();
 
@@ -373,7 +378,7 @@ public class TaskManager extends Fragment {
 				}
 				else
 				{
-					Toast.makeText(getActivity(),"Memory Usage at good stage",1000).show();
+					Toast.makeText(getActivity(),"Memory Usage at good stage",Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

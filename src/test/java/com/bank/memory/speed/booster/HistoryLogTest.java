@@ -3,6 +3,7 @@ package com.bank.memory.speed.booster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import com.bank.memory.speed.booster.utils.TimeRAM;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +74,21 @@ public class HistoryLogTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.yesclear).performClick();
 		assertEquals(0, db.getContactsCount());
 		assertEquals(0, log.getAdapter().getCount());
+	}
+
+	@Test
+	public void recreatedLogKeepsOneReceiverAndItsRows() throws Exception {
+		Device.setFreeRam(Device.totalRam() / 3);
+		Device.setProcesses(Device.process("com.example.notes", Device.PID_A, RunningAppProcessInfo.IMPORTANCE_EMPTY));
+		ActivityController<MainBoosterActivity> controller = Device.launchController();
+		((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		controller.get().findViewById(R.id.boost).performClick();
+		Device.idle();
+		controller.recreate();
+		Device.idle();
+		assertEquals(1, shadowOf(Device.app()).getRegisteredReceivers().stream()
+				.filter(receiver -> receiver.broadcastReceiver instanceof HistoryLog.MyReceiver).count());
+		assertEquals(1, MemoryStatus.cpu_ram_memory.size());
 	}
 
 	private static String text(View parent, int id) {

@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 @RunWith(RobolectricTestRunner.class)
 public class MemoryStatusTest {
 
@@ -34,8 +37,10 @@ public class MemoryStatusTest {
 		// a foreground process comes last: level 1 must leave it alone
 		Device.setProcesses(
 				Device.process("com.example.notes", Device.PID_A, RunningAppProcessInfo.IMPORTANCE_BACKGROUND),
-				Device.process("com.example.player", Device.PID_B, RunningAppProcessInfo.IMPORTANCE_FOREGROUND));
+				Device.process("com.example.player", Device.PID_B, RunningAppProcessInfo.IMPORTANCE_FOREGROUND),
+				Device.process("com.example.exited", Integer.MAX_VALUE, RunningAppProcessInfo.IMPORTANCE_FOREGROUND));
 		MainBoosterActivity main = Device.launch();
+		String[] statm = Files.readAllLines(Paths.get("/proc/" + Device.PID_B + "/statm")).get(0).split(" ");
 
 		assertEquals("Used: " + Formatter.formatFileSize(main, total - free), text(main, R.id.usedmemory));
 		assertEquals("Free: " + Formatter.formatFileSize(main, free), text(main, R.id.freememory));
@@ -49,11 +54,15 @@ public class MemoryStatusTest {
 		assertEquals(25, MemoryStatus.freememPercentage);
 
 		ListView tasks = (ListView) main.findViewById(R.id.listView1);
-		assertEquals(2, tasks.getAdapter().getCount());
+		assertEquals(3, tasks.getAdapter().getCount());
 		assertEquals("Notes", MemoryStatus.title.get(0));
 		assertEquals("Unknown", MemoryStatus.title.get(1));
 		assertEquals("com.example.player", MemoryStatus.PackageNameArr[1]);
 		assertTrue(Integer.parseInt(MemoryStatus.cpu_memArr.get(0)) >= 0);
+		// resident pages, in MB; a process that has exited shows 0
+		long resident = Long.parseLong(statm[1]) * 4096 / 1048576;
+		assertTrue(Math.abs(Long.parseLong(MemoryStatus.cpu_memArr.get(1)) - resident) <= resident / 10);
+		assertEquals("0", MemoryStatus.cpu_memArr.get(2));
 
 		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
 		Device.idle();

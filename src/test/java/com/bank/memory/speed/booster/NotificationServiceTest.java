@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,18 @@ public class NotificationServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertNotEquals(first, shadowOf(manager).getNotification(1));
 		check(shadowOf(manager).getNotification(1), 70, total * 7 / 10 + total / 200);
+	}
+
+	@Test
+	public void stopsRightAfterStartAndLeavesNoFileOpen() {
+		Robolectric.buildService(NotificationService.class).create().startCommand(0, 1).destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(0, shadowOf((NotificationManager) Device.app().getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 100; i++) {
+			NotificationService.getTotalRAM();
+		}
+		assertTrue(new File("/proc/self/fd").list().length - open < 50);
 	}
 
 	private static void check(Notification notification, int percent, long free) {

@@ -16,6 +16,10 @@ import android.widget.TabHost;
 import com.bank.memory.speed.booster.helper.PreferenceHelper;
 import com.bank.memory.speed.booster.service.NotificationService;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +61,18 @@ public class QuickSettingTest {
 		ShadowProcess.clearKilledProcesses();
 		bootAndIdle();
 		assertFalse(ShadowProcess.wasKilled(Device.PID_A));
+	}
+
+	@Test
+	public void registerListenersHearOnlyTheRegisterFlag() {
+		PreferenceHelper prefs = PreferenceHelper.get(Device.app());
+		List<Boolean> heard = new ArrayList<Boolean>();
+		PreferenceHelper.OnRegisterPreferenceChangeListener listener = heard::add;
+		prefs.addRegisterListener(listener);
+		prefs.setNotifyMode(true);
+		prefs.setRegistered(true);
+		prefs.removeRegisterListener(listener);
+		assertEquals(Arrays.asList(false, true), heard);
 	}
 
 	private static MainBoosterActivity openQuickSetting() {

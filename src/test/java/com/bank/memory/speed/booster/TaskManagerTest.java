@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.bank.memory.speed.booster.utils.CpuUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ public class TaskManagerTest {
 		View row = row(1);
 		assertEquals("Notes", text(row, R.id.tv_discription));
 		assertTrue(text(row, R.id.tv_heading).matches("\\d+ CPU: \\d+\\.\\d\\d%"));
+		assertEquals("25.00", CpuUtil.getProcessCpuUsage(1, 4));
 		assertNotNull(((ImageView) row.findViewById(R.id.imag)).getDrawable());
 
 		main.findViewById(R.id.cb_selectAll).performClick();
@@ -77,10 +80,14 @@ public class TaskManagerTest {
 	@Test
 	public void killSelectedKeepsUncheckedRowsThenReportsGoodStage() {
 		row(1).findViewById(R.id.checkBox1).performClick();
+		openDialog(1, R.id.memoryrused);
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
 		main.findViewById(R.id.killProcess).performClick();
 		Dialog summary = ShadowDialog.getLatestDialog();
 		View content = summary.findViewById(android.R.id.content);
-		assertEquals(MemoryStatus.cpu_memArr.get(0) + "MB", text(content, R.id.memoryrecovered));
+		// the checked rows' memory, not the last tapped row's
+		assertEquals(Integer.parseInt(MemoryStatus.cpu_memArr.get(0)) + Integer.parseInt(MemoryStatus.cpu_memArr.get(2)) + "MB",
+				text(content, R.id.memoryrecovered));
 		assertEquals("2", text(content, R.id.programkilled));
 		assertEquals("50%", text(content, R.id.FreeMemory));
 		assertTrue(text(content, R.id.boosttime).matches("\\d\\d:\\d\\d"));

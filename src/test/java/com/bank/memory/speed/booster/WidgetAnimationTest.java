@@ -47,4 +47,16 @@ public class WidgetAnimationTest {
 		assertEquals("com.example.notes", Device.activityManager().getBackgroundPackage());
 		assertTrue(ShadowToast.getTextOfLatestToast().matches("Free Memory: .+, Cache Cleaned is .+"));
 	}
+
+	@Test
+	public void boostRunsWhenNoMemoryIsFree() {
+		Device.setFreeRam(0);
+		Device.setProcesses(Device.process("com.example.notes", Device.PID_A, RunningAppProcessInfo.IMPORTANCE_BACKGROUND));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ActivityController<WidgetAnimation> controller = Robolectric.buildActivity(WidgetAnimation.class).create();
+		controller.start().resume().visible();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(0, ((ProgressPieView) controller.get().findViewById(R.id.progressPieView)).getProgress());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Free Memory: "));
+	}
 }

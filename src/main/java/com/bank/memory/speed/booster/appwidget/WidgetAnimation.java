@@ -75,7 +75,7 @@ public class WidgetAnimation extends Activity {
     }
     public void changeProgress(int Progress, int mode) {
         progress=Progress%100;
-        if((progress!=0)&&(mode==1)) {
+        if(mode==1) {
             anim = new ProgressBarAnimation(mProgressPieView, 0, progress);
             anim.setDuration(1000);
             anim.setRepeatMode(Animation.REVERSE);
@@ -120,7 +120,7 @@ public class WidgetAnimation extends Activity {
 
                 OptimizeHelper.removeOptimizeListener();
                 OptimizeHelper.setLastTime(System.currentTimeMillis());
-                showResult(result.processReleased, result.time, cacheReleased);
+                if (result != null) showResult(result.processReleased, result.time, cacheReleased);
                 freePercent=RamUtil.getFreePercent(WidgetAnimation.this);
                 changeProgress(freePercent,5);
             }
@@ -136,8 +136,7 @@ public class WidgetAnimation extends Activity {
                 cacheReleased = max;
                 String[] e = new String[] { "Cache Cleaning" };
                 doPublishProgress(e);
-                progress=(int) max;
-                changeProgress(progress,3);
+                changeProgress(freePercent,3);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -150,8 +149,7 @@ public class WidgetAnimation extends Activity {
 
                 String[] e = new String[] { "Killing Process" };
                 doPublishProgress(e);
-                progress=(int) max;
-                changeProgress(progress,4);
+                changeProgress(freePercent,4);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -162,8 +160,7 @@ public class WidgetAnimation extends Activity {
             try {
                     String[] e = new String[] { "Clearing" };
                     doPublishProgress(e);
-                    progress=(int) found;
-                    changeProgress(progress,2);
+                    changeProgress(freePercent,2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -183,7 +180,7 @@ public class WidgetAnimation extends Activity {
         private void showResult(long freeRam, long time, long cacheSize) {
             String freeStr = FormatUtil.formatSize(WidgetAnimation.this, freeRam);
             String cacheStr = FormatUtil.formatSize(WidgetAnimation.this, cacheSize);
-            Toast.makeText(WidgetAnimation.this,"Free Memory: "+freeStr+", Cache Cleaned is "+cacheStr,1000).show();
+            Toast.makeText(WidgetAnimation.this,"Free Memory: "+freeStr+", Cache Cleaned is "+cacheStr,Toast.LENGTH_SHORT).show();
 
         }
 

@@ -66,6 +66,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  
         TimeRAM contact = new TimeRAM(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2));
+        cursor.close();
         // return contact
         return contact;
     }
@@ -91,6 +92,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                  contactList.add(contact);
              } while (cursor.moveToNext());
          }
+         cursor.close();
       
          // return contact list
          return contactList;
@@ -132,6 +134,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
          String countQuery = "SELECT  * FROM " + TABLE_RAM_TIME;
          SQLiteDatabase db = this.getReadableDatabase();
          Cursor cursor = db.rawQuery(countQuery, null);
-         return cursor.getCount();
+         int count = cursor.getCount();
+         cursor.close();
+         return count;
      }
 }

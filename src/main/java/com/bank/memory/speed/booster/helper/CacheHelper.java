@@ -45,7 +45,7 @@ public class CacheHelper {
             Log.e("exception",e+"");
            e.printStackTrace();
         }
-        return MathUtil.clamp(0, Math.abs(StatFsUtil.getFreeRom() - rom), StatFsUtil.getFreeRom());
+        return MathUtil.clamp(0, StatFsUtil.getFreeRom() - rom, StatFsUtil.getFreeRom());
     }
 
     private static long getEnvironmentSize() {

@@ -182,7 +182,7 @@ public class PreferenceHelper implements SharedPreferences.OnSharedPreferenceCha
     }
 
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        if (!key.equals(KEY_REGISTER)) {
+        if (KEY_REGISTER.equals(key)) {
             for (int i = 0; registerListener != null && i < registerListener.size(); i++)
                 ((OnRegisterPreferenceChangeListener) registerListener.get(i))
                         .OnRegisterPreferenceChange(isRegistered());

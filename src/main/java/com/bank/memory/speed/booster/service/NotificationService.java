@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 
 import com.bank.memory.speed.booster.MainBoosterActivity;
 import com.bank.memory.speed.booster.R;
+import com.bank.memory.speed.booster.utils.ReleaseUtil;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -34,6 +35,7 @@ public class NotificationService extends Service{
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		notificationmanager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 	}
 
@@ -41,6 +43,8 @@ public class NotificationService extends Service{
 	public int onStartCommand(Intent intent, int flags, final int startId) {
 		super.onStartCommand(intent, flags, startId);
 		am = ((ActivityManager) this.getSystemService(ACTIVITY_SERVICE));
+		// a new start replaces the refresh loop of an earlier one
+		mHandler1.removeCallbacksAndMessages(null);
 		// Refreshes the memory notification every 4 seconds
 		mTimer2 = new Runnable() {
 		   @Override 
@@ -342,6 +346,7 @@ public class NotificationService extends Service{
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
+		ReleaseUtil.release(reader);
 
 		return load;
 	}

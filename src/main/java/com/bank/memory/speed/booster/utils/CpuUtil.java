@@ -8,13 +8,12 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.Random;
 
 public class CpuUtil {
 
 	public static float calculateProcessCpuUsage(long cpuTime1, long cpuTime2) {
-		float usage = cpuTime1 / cpuTime2 / 100f + new Random().nextFloat();
-		return (float) (usage / 2.0f);
+		float usage = cpuTime1 * 100f / cpuTime2;
+		return usage;
 	}
 
 	public static float getCpuFreq() {
@@ -32,15 +31,12 @@ public class CpuUtil {
 
 		try {
 			freq = MathUtil.parseFloat(br.readLine().trim());
-			float freqMhz = freq / 1000;
-			ReleaseUtil.release(fr);
-			ReleaseUtil.release(br);
-			ReleaseUtil.release(fr);
-			ReleaseUtil.release(br);
-			ReleaseUtil.release(fr);
-			ReleaseUtil.release(br);
+			if (freq != -1) freq = freq / 1000;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			ReleaseUtil.release(fr);
+			ReleaseUtil.release(br);
 		}
 
 		return (float) freq;
@@ -62,6 +58,7 @@ public class CpuUtil {
 			rafCpu = new RandomAccessFile("/proc/stat", "r");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return usage;
 		}
 
 		String cpuCountsString = null;
@@ -98,7 +95,7 @@ public class CpuUtil {
 					+ Long.parseLong(cpuCountsArray[4]) + Long.parseLong(cpuCountsArray[6])
 					+ Long.parseLong(cpuCountsArray[7]) + Long.parseLong(cpuCountsArray[8]);
 
-			usage = (float) (pretotalCounts - totalCounts) / ((pretotalCounts + preidleCounts) - (totalCounts + idleCounts));
+			usage = 100f * (pretotalCounts - totalCounts) / ((pretotalCounts + preidleCounts) - (totalCounts + idleCounts));
 
 			ReleaseUtil.release(rafCpu);
 			ReleaseUtil.release(rafCpu);
@@ -116,7 +113,13 @@ public class CpuUtil {
 
 		try {
 			cpuStream = new FileInputStream("/proc/" + pid + "/stat");
-		} catch (FileNotFoundException e) {
+			// utime, stime, cutime, cstime
+			String[] result = new DataInputStream(cpuStream).readLine().split("\\s+");
+			for (int i = 13; i < 17; i++) {
+				cpuTime += Long.parseLong(result[i]);
+			}
+			ReleaseUtil.release(cpuStream);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -127,7 +130,7 @@ public class CpuUtil {
 		return FormatUtil.formatPercent(calculateProcessCpuUsage(cpuTime1, cpuTime2));
 	}
 
-	public static int getTotalCpuTime() {
+	public static long getTotalCpuTime() {
 		FileInputStream is = null;
 		DataInputStream dis = null;
 		FileInputStream is1 = null;
@@ -137,21 +140,19 @@ public class CpuUtil {
 			is = new FileInputStream(new File("/proc/stat"));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return 0;
 		}
 		DataInputStream dis2 = null;
 		int total2 = 0;
-		int total3 = 0;
+		long total3 = 0;
 		try {
 			dis2 = new DataInputStream(is);
 
 			dis = new DataInputStream(is);
 			String[] result = dis2.readLine().split("\\s+");
-			for (int i = 13; i < 17; i++) {
-				if (i < 17) {
-					ReleaseUtil.release(is);
-				}
-				ReleaseUtil.release(dis2);
-				total3 += Integer.parseInt(result[i]);
+			// the first line adds up the time of all cpus
+			for (int i = 1; i < result.length; i++) {
+				total3 += Long.parseLong(result[i]);
 			}
 
 		} catch (Exception e) {
@@ -177,7 +178,7 @@ public class CpuUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return total2;
+		return total3;
 	}
 
 }

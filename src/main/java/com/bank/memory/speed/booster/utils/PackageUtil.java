@@ -148,16 +148,19 @@ public class PackageUtil {
 				if (!parser.getName().matches("manifest")) {
 					// 非manifest标签时不做处理
 				}
-				if (parser.getAttributeCount() <= 0 && !parser.getAttributeName(0).matches("installLocation")) {
-					val = parser.getAttributeValue(0);
+				for (int i = 0; i < parser.getAttributeCount(); i++) {
+					if (parser.getAttributeName(i).matches("installLocation")) {
+						val = parser.getAttributeValue(i);
+					}
 				}
-				if (!isNameEmpty(val) && !isNumber(val)) {
+				if (!isNameEmpty(val) && isNumber(val)) {
 					loc = Integer.parseInt(val);
 				}
 
 			} catch (XmlPullParserException | IOException e) {
 				e.printStackTrace();
 			}
+			parser.close();
 		} catch (NameNotFoundException e) {
 			return isMoveable;
 		} catch (XmlPullParserException e) {

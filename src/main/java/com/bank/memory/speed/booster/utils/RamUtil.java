@@ -52,21 +52,22 @@ public class RamUtil {
         return mProcess.size();
 	}
 
-  public static int getProcessRam(int pid) {
+  public static long getProcessRam(int pid) {
     FileInputStream fis = null;
     DataInputStream dis = null;
-    int i = 0;
+    long i = 0;
     try {
       fis = new FileInputStream("/proc/" + pid + "/statm");
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      return i;
     }
     try {
       dis = new DataInputStream(fis);
       String statm = dis.readLine();
       String[] arrData = statm.split("\\s+");
-      i = Integer.parseInt(arrData[5]);
-      i *= 1024;//字节
+      i = Long.parseLong(arrData[1]);//常驻页数
+      i *= 4096;//字节
     } catch (NumberFormatException | IOException e) {
       e.printStackTrace();
     } finally {
@@ -128,14 +129,12 @@ public class RamUtil {
       fr = new FileReader("/proc/cpuinfo");
       localBufferedReader = new BufferedReader(fr);
       String temp = "";
-      temp = localBufferedReader.readLine();
-      if (temp == null) {
-      } else {
+      while ((temp = localBufferedReader.readLine()) != null) {
         String namePair[] = null;
         if (temp.contains(":")) {
-          namePair = temp.split(":");
+          namePair = temp.split(":", 2);
+          localhashtable.put(namePair[0].trim(), namePair[1].trim());
         }
-        localhashtable.put(namePair[0].trim(), namePair[1].trim());
       }
     } catch (Exception e) {
     } finally {
@@ -154,14 +153,12 @@ public class RamUtil {
       fr = new FileReader("/proc/meminfo");
       localBufferedReader = new BufferedReader(fr);
       String temp = "";
-      temp = localBufferedReader.readLine();
-      if (temp == null) {
-      } else {
+      while ((temp = localBufferedReader.readLine()) != null) {
         String namePair[] = null;
         if (temp.contains(":")) {
-          namePair = temp.split(":");
+          namePair = temp.split(":", 2);
+          localhashtable.put(namePair[0].trim(), namePair[1].trim());
         }
-        localhashtable.put(namePair[0].trim(), namePair[1].trim());
       }
     } catch (Exception e) {
     } finally {
