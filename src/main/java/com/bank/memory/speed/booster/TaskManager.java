@@ -75,9 +75,10 @@ public class TaskManager extends Fragment {
 		apkList.setItemsCanFocus(true);
 
 
+		long totalCpuTime=CpuUtil.getTotalCpuTime();
 		for (int i = 0; i < MemoryStatus.runningAppProcessInfo.size(); i++) {
 			checkbox_arraylist.add(true);
-			String cpu=CpuUtil.getProcessCpuUsage(CpuUtil.getProcessCpuTime(MemoryStatus.runningAppProcessInfo.get(i).pid), CpuUtil.getTotalCpuTime());
+			String cpu=CpuUtil.getProcessCpuUsage(CpuUtil.getProcessCpuTime(MemoryStatus.runningAppProcessInfo.get(i).pid), totalCpuTime);
 			cpu_Usage.add("CPU: "+cpu+"%");
 		}
 		listAdapter = new ListAdapter(getActivity(),
