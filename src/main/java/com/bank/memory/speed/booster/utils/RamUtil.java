@@ -16,8 +16,6 @@ import java.util.Hashtable;
 import java.util.List;
 
 public class RamUtil {
-  public RamUtil() {
-  }
 
   /**
    * 获取可用内存百分比
@@ -55,26 +53,26 @@ public class RamUtil {
   public static long getProcessRam(int pid) {
     FileInputStream fis = null;
     DataInputStream dis = null;
-    long i = 0;
+    long ram = 0;
     try {
       fis = new FileInputStream("/proc/" + pid + "/statm");
     } catch (FileNotFoundException e) {
       e.printStackTrace();
-      return i;
+      return ram;
     }
     try {
       dis = new DataInputStream(fis);
       String statm = dis.readLine();
       String[] arrData = statm.split("\\s+");
-      i = Long.parseLong(arrData[1]);//常驻页数
-      i *= 4096;//字节
+      ram = Long.parseLong(arrData[1]);//常驻页数
+      ram *= 4096;//字节
     } catch (NumberFormatException | IOException e) {
       e.printStackTrace();
     } finally {
       ReleaseUtil.release(fis);
       ReleaseUtil.release(dis);
     }
-    return i;
+    return ram;
   }
 
   /**
@@ -83,7 +81,7 @@ public class RamUtil {
   public static long getTotalRam() throws FileNotFoundException {
     FileReader fr = null;
     BufferedReader br = null;
-    long b = -1;
+    long total = -1;
     try {
       fr = new FileReader("/proc/meminfo");
       br = new BufferedReader(fr);
@@ -91,15 +89,15 @@ public class RamUtil {
       totalMem = totalMem.replaceAll("\\s+", "");
       totalMem = totalMem.replaceAll("[a-zA-Z]", "");
       totalMem = totalMem.replaceAll(":", "");
-      b = Long.parseLong(totalMem);
-      b *= 1024;
+      total = Long.parseLong(totalMem);
+      total *= 1024;
     } catch (NumberFormatException | IOException e) {
       e.printStackTrace();
     } finally {
       ReleaseUtil.release(fr);
       ReleaseUtil.release(br);
     }
-    return b;
+    return total;
   }
 
 
@@ -121,51 +119,51 @@ public class RamUtil {
    * 获取CPU信息
    */
   public static Hashtable readCpuinfo() throws Exception {
-    Hashtable localhashtable = null;
+    Hashtable hashtable = null;
     FileReader fr = null;
-    BufferedReader localBufferedReader = null;
+    BufferedReader reader = null;
     try {
-      localhashtable = new Hashtable();
+      hashtable = new Hashtable();
       fr = new FileReader("/proc/cpuinfo");
-      localBufferedReader = new BufferedReader(fr);
+      reader = new BufferedReader(fr);
       String temp = "";
-      while ((temp = localBufferedReader.readLine()) != null) {
+      while ((temp = reader.readLine()) != null) {
         String namePair[] = null;
         if (temp.contains(":")) {
           namePair = temp.split(":", 2);
-          localhashtable.put(namePair[0].trim(), namePair[1].trim());
+          hashtable.put(namePair[0].trim(), namePair[1].trim());
         }
       }
     } catch (Exception e) {
     } finally {
       ReleaseUtil.release(fr);
-      ReleaseUtil.release(localBufferedReader);
+      ReleaseUtil.release(reader);
     }
-    return localhashtable;
+    return hashtable;
   }
 
   public static Hashtable readMeminfo() throws IOException {
-    Hashtable localhashtable = null;
+    Hashtable hashtable = null;
     FileReader fr = null;
-    BufferedReader localBufferedReader = null;
+    BufferedReader reader = null;
     try {
-      localhashtable = new Hashtable();
+      hashtable = new Hashtable();
       fr = new FileReader("/proc/meminfo");
-      localBufferedReader = new BufferedReader(fr);
+      reader = new BufferedReader(fr);
       String temp = "";
-      while ((temp = localBufferedReader.readLine()) != null) {
+      while ((temp = reader.readLine()) != null) {
         String namePair[] = null;
         if (temp.contains(":")) {
           namePair = temp.split(":", 2);
-          localhashtable.put(namePair[0].trim(), namePair[1].trim());
+          hashtable.put(namePair[0].trim(), namePair[1].trim());
         }
       }
     } catch (Exception e) {
     } finally {
       ReleaseUtil.release(fr);
-      ReleaseUtil.release(localBufferedReader);
+      ReleaseUtil.release(reader);
     }
-    return localhashtable;
+    return hashtable;
   }
 
 

@@ -1,7 +1,6 @@
 package com.bank.memory.speed.booster.utils;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,21 +8,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 public class ViewUtil {
-  public ViewUtil() {
-  }
 
   public static float density(Context context) {
-    DisplayMetrics localDisplayMetrics = context.getResources().getDisplayMetrics();
-    return localDisplayMetrics.density;
+    return context.getResources().getDisplayMetrics().density;
   }
 
   /**
    * dpi转px
    */
-  public static int dpi(Context paramContext, int paramInt) {
-    float f = density(paramContext);
-    int i = (int) (paramInt * f);
-    return i;
+  public static int dpi(Context context, int dp) {
+    return (int) (dp * density(context));
   }
 
   /**
