@@ -12,8 +12,7 @@ import java.io.RandomAccessFile;
 public class CpuUtil {
 
 	public static float calculateProcessCpuUsage(long cpuTime1, long cpuTime2) {
-		float usage = cpuTime1 * 100f / cpuTime2;
-		return usage;
+		return cpuTime1 * 100f / cpuTime2;
 	}
 
 	public static float getCpuFreq() {
@@ -39,15 +38,13 @@ public class CpuUtil {
 			ReleaseUtil.release(br);
 		}
 
-		return (float) freq;
+		return freq;
 	}
 
 	public static String getCpuFreqString() {
 		float cpuFreq = getCpuFreq();
 
-		String result = "";
-		result += (cpuFreq == -1) ? System.getProperty("bogoMIDS") : String.valueOf(cpuFreq);
-		return result + " MHz";
+		return ((cpuFreq == -1) ? System.getProperty("bogoMIDS") : String.valueOf(cpuFreq)) + " MHz";
 	}
 
 	public static float getCpuUsage() {
@@ -98,8 +95,6 @@ public class CpuUtil {
 			usage = 100f * (pretotalCounts - totalCounts) / ((pretotalCounts + preidleCounts) - (totalCounts + idleCounts));
 
 			ReleaseUtil.release(rafCpu);
-			ReleaseUtil.release(rafCpu);
-			ReleaseUtil.release(rafCpu);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -132,9 +127,6 @@ public class CpuUtil {
 
 	public static long getTotalCpuTime() {
 		FileInputStream is = null;
-		DataInputStream dis = null;
-		FileInputStream is1 = null;
-		DataInputStream dis1 = null;
 		try {
 
 			is = new FileInputStream(new File("/proc/stat"));
@@ -142,43 +134,30 @@ public class CpuUtil {
 			e1.printStackTrace();
 			return 0;
 		}
-		DataInputStream dis2 = null;
+		DataInputStream dis = null;
 		int total2 = 0;
-		long total3 = 0;
+		long totalCpuTime = 0;
 		try {
-			dis2 = new DataInputStream(is);
-
 			dis = new DataInputStream(is);
-			String[] result = dis2.readLine().split("\\s+");
+			String[] result = dis.readLine().split("\\s+");
 			// the first line adds up the time of all cpus
 			for (int i = 1; i < result.length; i++) {
-				total3 += Long.parseLong(result[i]);
+				totalCpuTime += Long.parseLong(result[i]);
 			}
 
 		} catch (Exception e) {
-		} finally {
-			ReleaseUtil.release(is1);
-			ReleaseUtil.release(dis1);
-			ReleaseUtil.release(is1);
-			ReleaseUtil.release(dis1);
 		}
 
 		try {
-			String[] result = dis2.readLine().split("\\s+");
+			String[] result = dis.readLine().split("\\s+");
 			int total = Integer.parseInt(result[1]);
-			total = total + 0;
 			total2 = Integer.parseInt(result[3]);
-			int total_time = total + total2;
 			ReleaseUtil.release(is);
-			ReleaseUtil.release(dis2);
-			ReleaseUtil.release(is1);
-			ReleaseUtil.release(dis1);
-			ReleaseUtil.release(is1);
-			ReleaseUtil.release(dis1);
+			ReleaseUtil.release(dis);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return total3;
+		return totalCpuTime;
 	}
 
 }
