@@ -28,7 +28,7 @@ public class NotificationService extends Service{
 	List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfo;
 	ActivityManager.MemoryInfo mi;
 	long Free_Memory;
-	double TotalMe1;
+	double totalKb;
 	String s = "";
 
 
@@ -44,35 +44,26 @@ public class NotificationService extends Service{
 		super.onStartCommand(intent, flags, startId);
 		am = ((ActivityManager) this.getSystemService(ACTIVITY_SERVICE));
 		// a new start replaces the refresh loop of an earlier one
-		mHandler1.removeCallbacksAndMessages(null);
+		mHandler.removeCallbacksAndMessages(null);
 		// Refreshes the memory notification every 4 seconds
-		mTimer2 = new Runnable() {
+		mTimer = new Runnable() {
 		   @Override 
 		   public void run() {
-		       mHandler1.postDelayed(this, 4000);
+		       mHandler.postDelayed(this, 4000);
 		       runningAppProcessInfo = am.getRunningAppProcesses();
 				mi = new ActivityManager.MemoryInfo();
 				am.getMemoryInfo(mi);
 
 				String load = getTotalRAM();
 				load = load.replaceAll("\\D+", "");
-				TotalMe1 = Double.parseDouble(load);
+				totalKb = Double.parseDouble(load);
 
 				long availableMegs = mi.availMem / 1048576L;
 				Free_Memory = availableMegs;
-				double TotalMe11 = TotalMe1 / 1024;
-				long availableMe = mi.availMem / 1048576L;
-				double mydouble = availableMe;
-				double UsedMem = TotalMe11 - mydouble;
-				double mypct_free = roundMyData(UsedMem, 0);
+				double totalMegs = totalKb / 1024;
+				double percentage = ((100 * availableMegs) / totalMegs);
 
-				double TotalMe = TotalMe1 / 1048576L;
-				double mypctrounded_free = roundMyData(TotalMe, 2);
-
-				double pnt_Free = availableMegs;
-				double percentage = ((100 * pnt_Free) / TotalMe11);
-
-				String str = new Double(percentage).toString();
+				String str = Double.toString(percentage);
 				for (int i = 0; i < str.length(); i++) {
 					if (str.charAt(i) == '.') {
 
@@ -85,15 +76,15 @@ public class NotificationService extends Service{
 		   }
 		};
 
-		mHandler1.postDelayed(mTimer2, 4000);
+		mHandler.postDelayed(mTimer, 4000);
 
 		
 		return START_STICKY;
 	}
 
 	
-	private Runnable mTimer2;
-	private final Handler mHandler1 = new Handler();
+	private Runnable mTimer;
+	private final Handler mHandler = new Handler();
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -362,7 +353,7 @@ public class NotificationService extends Service{
     public void onDestroy() {
            super.onDestroy();
            notificationmanager.cancelAll();
-           mHandler1.removeCallbacksAndMessages(null);
+           mHandler.removeCallbacksAndMessages(null);
            
     }
 	
