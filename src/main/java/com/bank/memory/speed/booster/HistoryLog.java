@@ -33,7 +33,7 @@ public class HistoryLog extends Fragment {
 	BoostLogAdapter boostLogAdapter;
 	Dialog dialog;
 	Dialog dial;
-	MyReceiver Rgt;
+	MyReceiver receiver;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -41,8 +41,8 @@ public class HistoryLog extends Fragment {
 
 		View rootView = inflater.inflate(R.layout.activity_history_log,
 				container, false);
-		Rgt = new MyReceiver();
-		getActivity().registerReceiver(Rgt,
+		receiver = new MyReceiver();
+		getActivity().registerReceiver(receiver,
 				new IntentFilter("invalidate"));
 		boostList = (ListView) rootView.findViewById(R.id.listViewBoost);
 		clearLog = (Button) rootView.findViewById(R.id.clearlog);
@@ -62,8 +62,8 @@ public class HistoryLog extends Fragment {
 		boostList.setAdapter(boostLogAdapter);
 		boostList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				dialog = new Dialog(getActivity());
 				dialog.setContentView(R.layout.boostlog_dialog);
 				dialog.getWindow().setBackgroundDrawableResource(
@@ -76,12 +76,12 @@ public class HistoryLog extends Fragment {
 				TextView time_date_ = (TextView) dialog
 						.findViewById(R.id.boosttime);
 				TextView ok = (TextView) dialog.findViewById(R.id.ok);
-				String ram_memory = MemoryStatus.cpu_ram_memory.get(arg2)
+				String ram_memory = MemoryStatus.cpu_ram_memory.get(position)
 						.split(",")[0];
 
 				memoryreleased.setText(ram_memory);
-				cachereleased.setText(cache_memory.get(arg2));
-				time_date_.setText(time_date.get(arg2));
+				cachereleased.setText(cache_memory.get(position));
+				time_date_.setText(time_date.get(position));
 				dialog.show();
 				ok.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -144,12 +144,12 @@ public class HistoryLog extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getActivity().unregisterReceiver(Rgt);
+		getActivity().unregisterReceiver(receiver);
 	}
 
 	public class MyReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context context, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			time_date.clear();
 			MemoryStatus.cpu_ram_memory.clear();
 			cache_memory.clear();
