@@ -50,12 +50,12 @@ public class HistoryLog extends Fragment {
 		time_date = new ArrayList<String>();
 		cache_memory = new ArrayList<String>();
 		MemoryStatus.cpu_ram_memory.clear();
-		List<TimeRAM> contacts = db.getAllContacts();
-		int count = db.getContactsCount();
+		List<TimeRAM> logs = db.getAllLogs();
+		int count = db.getLogsCount();
 		for (int i = count - 1; i >= 0; i--) {
-			time_date.add(contacts.get(i).getTime() + "");
-			MemoryStatus.cpu_ram_memory.add(contacts.get(i).getCpuRam());
-			cache_memory.add(contacts.get(i).getCache());
+			time_date.add(logs.get(i).getTime() + "");
+			MemoryStatus.cpu_ram_memory.add(logs.get(i).getCpuRam());
+			cache_memory.add(logs.get(i).getCache());
 		}
 		boostLogAdapter = new BoostLogAdapter(getActivity(), time_date,
 				MemoryStatus.cpu_ram_memory, cache_memory);
@@ -109,13 +109,13 @@ public class HistoryLog extends Fragment {
 					yes.setOnClickListener(new View.OnClickListener() {
 
 						public void onClick(View v) {
-							db.deleteAllContact();
+							db.deleteAllLogs();
 							time_date.clear();
 							MemoryStatus.cpu_ram_memory.clear();
-							List<TimeRAM> contacts = db.getAllContacts();
-							for (TimeRAM cn : contacts) {
-								time_date.add(cn.getTime());
-								MemoryStatus.cpu_ram_memory.add(cn.getCpuRam());
+							List<TimeRAM> logs = db.getAllLogs();
+							for (TimeRAM log : logs) {
+								time_date.add(log.getTime());
+								MemoryStatus.cpu_ram_memory.add(log.getCpuRam());
 							}
 							dial.dismiss();
 							boostLogAdapter = new BoostLogAdapter(
@@ -153,12 +153,12 @@ public class HistoryLog extends Fragment {
 			time_date.clear();
 			MemoryStatus.cpu_ram_memory.clear();
 			cache_memory.clear();
-			List<TimeRAM> contacts = db.getAllContacts();
-			int count = db.getContactsCount();
+			List<TimeRAM> logs = db.getAllLogs();
+			int count = db.getLogsCount();
 			for (int i = count - 1; i >= 0; i--) {
-				time_date.add(contacts.get(i).getTime() + "");
-				MemoryStatus.cpu_ram_memory.add(contacts.get(i).getCpuRam());
-				cache_memory.add(contacts.get(i).getCache());
+				time_date.add(logs.get(i).getTime() + "");
+				MemoryStatus.cpu_ram_memory.add(logs.get(i).getCpuRam());
+				cache_memory.add(logs.get(i).getCache());
 			}
 			boostLogAdapter = new BoostLogAdapter(context, time_date,
 					MemoryStatus.cpu_ram_memory, cache_memory);

@@ -160,7 +160,7 @@ public class MemoryStatus extends Fragment {
 		@Override
 		protected void onPostExecute(OptimizeResult result) {
 			String cache = FormatUtil.formatSize(context, result.cacheReleased);
-			new DatabaseHandler(context).addContact(new TimeRAM(cpuRam,
+			new DatabaseHandler(context).addLog(new TimeRAM(cpuRam,
 					FormatUtil.formatTimeAsHmmdy(result.time), cache));
 			context.sendBroadcast(new Intent("invalidate"));
 			showMemory(context);

@@ -44,7 +44,7 @@ public class HistoryLogTest {
 			Device.idle();
 		}
 		DatabaseHandler db = new DatabaseHandler(main);
-		List<TimeRAM> rows = db.getAllContacts();
+		List<TimeRAM> rows = db.getAllLogs();
 		assertEquals(2, log.getAdapter().getCount());
 		for (int i = 0; i < 2; i++) {
 			TimeRAM row = rows.get(1 - i);
@@ -67,12 +67,12 @@ public class HistoryLogTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.noclear).performClick();
 		assertFalse(confirm.isShowing());
-		assertEquals(2, db.getContactsCount());
+		assertEquals(2, db.getLogsCount());
 		assertEquals(2, log.getAdapter().getCount());
 
 		main.findViewById(R.id.clearlog).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.yesclear).performClick();
-		assertEquals(0, db.getContactsCount());
+		assertEquals(0, db.getLogsCount());
 		assertEquals(0, log.getAdapter().getCount());
 	}
 

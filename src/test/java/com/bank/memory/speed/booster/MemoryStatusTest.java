@@ -69,7 +69,7 @@ public class MemoryStatusTest {
 		main.findViewById(R.id.boost).performClick();
 		Device.idle();
 		assertEquals("com.example.notes", Device.activityManager().getBackgroundPackage());
-		assertEquals(1, new DatabaseHandler(main).getContactsCount());
+		assertEquals(1, new DatabaseHandler(main).getLogsCount());
 		assertEquals(1, ((ListView) main.findViewById(R.id.listViewBoost)).getAdapter().getCount());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Free Memory: "));
 	}

@@ -27,10 +27,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_RAM_TIME + "("
+		String CREATE_RAM_TIME_TABLE = "CREATE TABLE " + TABLE_RAM_TIME + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY,"+ KEY_RAMCPU + " TEXT,"
 				+ KEY_TIME + " TEXT,"+KEY_CACHE + " TEXT" +")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_RAM_TIME_TABLE);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 	
 	
-	public void addContact(TimeRAM timeram) {
+	public void addLog(TimeRAM timeram) {
         SQLiteDatabase db = this.getWritableDatabase();
  
         ContentValues values = new ContentValues();
@@ -54,8 +54,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close(); // Closing database connection
     }
  
-    // Getting single contact
-     TimeRAM getContact(int id) {
+    // Getting single log
+     TimeRAM getLog(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
  
         Cursor cursor = db.query(TABLE_RAM_TIME, new String[] { KEY_ID,
@@ -64,16 +64,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor != null)
             cursor.moveToFirst();
  
-        TimeRAM contact = new TimeRAM(Integer.parseInt(cursor.getString(0)),
+        TimeRAM log = new TimeRAM(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2));
         cursor.close();
-        // return contact
-        return contact;
+        // return log
+        return log;
     }
      
-  // Getting All Contacts
-     public List<TimeRAM> getAllContacts() {
-         List<TimeRAM> contactList = new ArrayList<TimeRAM>();
+  // Getting All Logs
+     public List<TimeRAM> getAllLogs() {
+         List<TimeRAM> logList = new ArrayList<TimeRAM>();
          // Select All Query
          String selectQuery = "SELECT  * FROM " + TABLE_RAM_TIME;
       
@@ -83,23 +83,23 @@ public class DatabaseHandler extends SQLiteOpenHelper {
          // looping through all rows and adding to list
          if (cursor.moveToFirst()) {
              do {
-                 TimeRAM contact = new TimeRAM();
-                 contact.setID(Integer.parseInt(cursor.getString(0)));
-                 contact.setCpuRam(cursor.getString(1));
-                 contact.setTime(cursor.getString(2));
-                 contact.setCache(cursor.getString(3));
-                 // Adding contact to list
-                 contactList.add(contact);
+                 TimeRAM log = new TimeRAM();
+                 log.setID(Integer.parseInt(cursor.getString(0)));
+                 log.setCpuRam(cursor.getString(1));
+                 log.setTime(cursor.getString(2));
+                 log.setCache(cursor.getString(3));
+                 // Adding log to list
+                 logList.add(log);
              } while (cursor.moveToNext());
          }
          cursor.close();
       
-         // return contact list
-         return contactList;
+         // return log list
+         return logList;
      }
      
-  // Updating single contact
-     public int updateContact(TimeRAM timeram) {
+  // Updating single log
+     public int updateLog(TimeRAM timeram) {
          SQLiteDatabase db = this.getWritableDatabase();
       
          ContentValues values = new ContentValues();
@@ -112,15 +112,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      }
      
      
-  // Deleting single contact
-     public void deleteContact(TimeRAM timeram) {
+  // Deleting single log
+     public void deleteLog(TimeRAM timeram) {
          SQLiteDatabase db = this.getWritableDatabase();
          db.delete(TABLE_RAM_TIME, KEY_ID + " = ?",
                  new String[] { String.valueOf(timeram.getID()) });
          db.close();
      }
      
-     public void deleteAllContact()
+     public void deleteAllLogs()
      {
     	 SQLiteDatabase db = this.getWritableDatabase();
          db.delete(TABLE_RAM_TIME, null,null);
@@ -129,8 +129,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      }
      
      
-     // Getting contacts Count
-     public int getContactsCount() {
+     // Getting logs Count
+     public int getLogsCount() {
          String countQuery = "SELECT  * FROM " + TABLE_RAM_TIME;
          SQLiteDatabase db = this.getReadableDatabase();
          Cursor cursor = db.rawQuery(countQuery, null);
