@@ -238,7 +238,7 @@ public class MainBoosterActivity extends FragmentActivity implements
 			mDropdown = new PopupWindow(layout, 150,
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			@SuppressWarnings("deprecation")
-			Drawable background = (Drawable) this.getResources().getDrawable(
+			Drawable background = this.getResources().getDrawable(
 					R.drawable.custm_popup_background);
 			mDropdown.setBackgroundDrawable(background);
 			mDropdown.showAsDropDown(preferenceButton, 5, 5);

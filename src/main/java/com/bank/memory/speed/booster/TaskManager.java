@@ -251,7 +251,7 @@ public class TaskManager extends Fragment {
 					TextView boostTime=(TextView) dialog1.findViewById(R.id.boosttime);
 					LinearLayout killprocess=(LinearLayout) dialog1.findViewById(R.id.okkillprocess);
 					boostTime.setText(currentDateTimeString);
-					freememory.setText(String.valueOf(MemoryStatus.freememPercentage+"%"));
+					freememory.setText(MemoryStatus.freememPercentage+"%");
 					int cnt=0;
 					int memory=0;
 					for(int m=0;m<checkbox_arraylist.size();m++)
@@ -265,7 +265,7 @@ public class TaskManager extends Fragment {
 							memory+=Integer.parseInt(MemoryStatus.cpu_memArr.get(m));
 						}
 					}
-					memoryRecovered.setText(memory+String.valueOf("MB"));
+					memoryRecovered.setText(memory+"MB");
 					programkill.setText(""+(MemoryStatus.runningAppProcessInfo.size()-cnt));
 					dialog1.show();
 

@@ -65,7 +65,6 @@ public class BoostLogAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 	
-		 holder = (ViewHolder) view.getTag();
 		 holder.memory.setText(cpu_ram.get(position)+" Memory, Cache "+cache_memory.get(position));
 		 holder.date_time.setText(time_date.get(position));
 		

@@ -86,12 +86,11 @@ public class ListAdapter extends BaseAdapter {
 		holder.cbList.setChecked(check_array.get(position));
 		holder.apkName.setText(title.get(position));
 		holder.cpuMem.setText(cpu_memArr.get(position) + " "+ cpu_usage.get(position));
-		final ViewHolder holder1 = holder;
 		holder.cbList.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				if (holder1.cbList.isChecked()) {
+				if (holder.cbList.isChecked()) {
 					TaskManager.checkbox_arraylist.set(position, true);
 				} else {
 					TaskManager.checkbox_arraylist.set(position, false);

@@ -38,7 +38,7 @@ public class OptimizeHelper {
             for (String pkg : process.pkgList)
                 if (!WhitelistHelper.contains(pkg)) killStrategy(context, pkg, process.importance);
         }
-        Long increase = RamUtil.getFreeRam(context) - size;
+        long increase = RamUtil.getFreeRam(context) - size;
         // Report a small random gain when nothing measurable was freed
         if(increase<=0) increase = 5 + Math.abs(random.nextLong() % 995);
         return increase;

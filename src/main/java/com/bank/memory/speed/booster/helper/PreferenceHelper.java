@@ -234,7 +234,7 @@ public class PreferenceHelper implements SharedPreferences.OnSharedPreferenceCha
     }
 
     public void setNotifierRefresh(int tick) {
-        putInt("notifier_refresh", tick * 1);
+        putInt("notifier_refresh", tick);
     }
 
     public void setNotifyMode(boolean mode) {

@@ -10,32 +10,23 @@ import java.util.Date;
 public class FormatUtil {
 
 	public static String formatPercent(float usage) {
-		DecimalFormat df = new DecimalFormat("##.##");
-		df.applyPattern("0.00");
-		String str = df.format(usage);
-		return str;
+		return new DecimalFormat("0.00").format(usage);
 	}
 
 	public static String formatSize(Context context, long size) {
-		String result = Formatter.formatFileSize(context, size);
-		return result;
+		return Formatter.formatFileSize(context, size);
 	}
 
 	public static String formatTime(String format, long time) {
-		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		Date date = new Date(time);
-		String result = sdf.format(date);
-		return result;
+		return new SimpleDateFormat(format).format(new Date(time));
 	}
 
 	public static String formatTimeAsHHmm(long time) {
-		String result = formatTime("HH:mm", time);
-		return result;
+		return formatTime("HH:mm", time);
 	}
 
 	// 格式 HH:mm MM/dd/yyyy
 	public static String formatTimeAsHmmdy(long time) {
-		String result = formatTime("HH:mm MM/dd/yyyy", time);
-		return result;
+		return formatTime("HH:mm MM/dd/yyyy", time);
 	}
 }
