@@ -73,8 +73,8 @@ public class WidgetAnimation extends Activity {
         });
 
     }
-    public void changeProgress(int Progress, int mode) {
-        progress=Progress%100;
+    public void changeProgress(int percent, int mode) {
+        progress=percent%100;
         if(mode==1) {
             anim = new ProgressBarAnimation(mProgressPieView, 0, progress);
             anim.setDuration(1000);
@@ -131,11 +131,10 @@ public class WidgetAnimation extends Activity {
         }
 
         @Override
-        public void onCacheClean(long max) {
+        public void onCacheClean(long cache) {
             try {
-                cacheReleased = max;
-                String[] e = new String[] { "Cache Cleaning" };
-                doPublishProgress(e);
+                cacheReleased = cache;
+                doPublishProgress(new String[] { "Cache Cleaning" });
                 changeProgress(freePercent,3);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -143,12 +142,11 @@ public class WidgetAnimation extends Activity {
         }
 
         @Override
-        public void onKillProcess(long max) {
+        public void onKillProcess(long processReleased) {
             try {
 
 
-                String[] e = new String[] { "Killing Process" };
-                doPublishProgress(e);
+                doPublishProgress(new String[] { "Killing Process" });
                 changeProgress(freePercent,4);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -156,10 +154,9 @@ public class WidgetAnimation extends Activity {
         }
 
         @Override
-        public void onSystemGc(long found) {
+        public void onSystemGc(long memorySize) {
             try {
-                    String[] e = new String[] { "Clearing" };
-                    doPublishProgress(e);
+                    doPublishProgress(new String[] { "Clearing" });
                     changeProgress(freePercent,2);
             } catch (Exception e) {
                 e.printStackTrace();
