@@ -31,7 +31,7 @@ public class ChartView extends View {
 	private int chart_mode;
 	private int grid_color = 0xffaaaaaa;
 	private int text_color = Color.parseColor("#da4336");
-	private int chart_color = Color.parseColor("#da4336");;
+	private int chart_color = Color.parseColor("#da4336");
 	private int line_mode;
 	private int cursorY;
 	private int cursorValue;
@@ -335,7 +335,6 @@ public class ChartView extends View {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 		int width = MeasureSpec.getSize(widthMeasureSpec);
-		MeasureSpec.getSize(heightMeasureSpec);
 		setMeasuredDimension(width, width / 2);
 	}
 
@@ -388,12 +387,12 @@ public class ChartView extends View {
 
 	public void setTheme(int theme) {
 		if (theme == 0) {
-			this.setLineMode(1);
+			this.setLineMode(MODE_LINE);
 			this.setTextColor(Color.parseColor("#da4336"));
 			this.setGridColor(0xff00aa00);
 			this.setChartColor(Color.parseColor("#da4336"));
 		} else {
-			this.setLineMode(17);
+			this.setLineMode(MODE_FILL);
 			this.setTextColor(Color.parseColor("#da4336"));
 			this.setGridColor(0xffaaaaaa);
 			this.setChartColor(Color.parseColor("#da4336"));

@@ -111,13 +111,13 @@ public class PackageUtil {
 	public static Intent getAppinfoIntent(String packageName) {
 		Intent intent = new Intent();
 		final int apiLevel = Build.VERSION.SDK_INT;
-		if (apiLevel >= 9) {
+		if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
 			intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			Uri uri = Uri.fromParts("package", packageName, null);
 			intent.setData(uri);
 		} else {
 			// 2.2及其之前的版本
-			final String appPkgName = (apiLevel == 8 ? "pkg" : "com.android.settings.ApplicationPkgName");
+			final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName");
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setClassName(ANDROID_SETTINGS, ANDROID_SETTINGS_APP_DETAILS);
 			intent.putExtra(appPkgName, packageName);
@@ -134,7 +134,6 @@ public class PackageUtil {
 	 */
 	public static boolean isMoveable(Context context, String packageName) {
 		boolean isMoveable = false;
-		"com.wIRCTCMobiles".equals(packageName);
 		int loc = 0;
 		try {
 			Context pckContext = context.createPackageContext(packageName, 0);
@@ -170,13 +169,13 @@ public class PackageUtil {
 		}
 		// installLocation: 0 自动, 1 仅内部存储, 2 优先外部存储
 		switch (loc) {
-		case 0:
+		case PackageInfo.INSTALL_LOCATION_AUTO:
 			isMoveable = true;
 			break;
-		case 1:
+		case PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY:
 			isMoveable = false;
 			break;
-		case 2:
+		case PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL:
 			isMoveable = true;
 			break;
 		default:
@@ -289,13 +288,13 @@ public class PackageUtil {
 	public static void showInstalledAppDetails(Context ctx, String packageName) {
 		Intent intent = new Intent();
 		final int apiLevel = Build.VERSION.SDK_INT;
-		if (apiLevel >= 9) {
+		if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
 			intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			Uri uri = Uri.fromParts("package", packageName, null);
 			intent.setData(uri);
 		} else {
 			// 2.2及其之前的版本
-			final String appPkgName = (apiLevel == 8 ? "pkg" : "com.android.settings.ApplicationPkgName");
+			final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName");
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setClassName(ANDROID_SETTINGS, ANDROID_SETTINGS_APP_DETAILS);
 			intent.putExtra(appPkgName, packageName);
