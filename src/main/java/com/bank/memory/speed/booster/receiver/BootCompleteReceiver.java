@@ -19,11 +19,11 @@ public class BootCompleteReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-		String ChairType = pref.getString("start_up", null);
+		String startUp = pref.getString("start_up", null);
 		// When the start-up option is set, kill every other running process
-		if (ChairType != null){
+		if (startUp != null){
 		am = ((ActivityManager) context
-				.getSystemService(context.ACTIVITY_SERVICE));
+				.getSystemService(Context.ACTIVITY_SERVICE));
 		runningAppProcessInfo = am.getRunningAppProcesses();
 		
 		if (runningAppProcessInfo != null) {
