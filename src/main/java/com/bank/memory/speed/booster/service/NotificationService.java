@@ -342,13 +342,6 @@ public class NotificationService extends Service{
 		return load;
 	}
 
-	public static double roundMyData(double Rval, int numberOfDigitsAfterDecimal) {
-		// numberOfDigitsAfterDecimal are allowed after decimal point..
-		double p = (float) Math.pow(10, numberOfDigitsAfterDecimal);
-		double tmp = Math.floor(Rval * p);
-		return tmp / p;
-	}
-
 	@Override
     public void onDestroy() {
            super.onDestroy();
