@@ -293,7 +293,7 @@ public class PreferenceHelper implements SharedPreferences.OnSharedPreferenceCha
     }
 
     public interface OnRegisterPreferenceChangeListener {
-        void OnRegisterPreferenceChange(boolean isHidden);
+        void OnRegisterPreferenceChange(boolean isRegistered);
     }
 
 }
